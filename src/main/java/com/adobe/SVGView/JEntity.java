@@ -1,0 +1,35 @@
+package com.adobe.SVGView;
+
+import org.w3c.dom.Entity;
+
+public class JEntity extends JNode implements Entity {
+    public JEntity(int nativeNode) {
+	super(nativeNode);
+    }
+
+    public String getPublicId() {
+	if (nativeNode == 0)
+	    return null;
+	return getPublicIdNative(nativeNode);
+    }
+
+    public String getSystemId() {
+	if (nativeNode == 0)
+	    return null;
+	return getSystemIdNative(nativeNode);
+    }
+
+    public String getNotationName() {
+	if (nativeNode == 0)
+	    return null;
+	return getNotationNameNative(nativeNode);
+    }
+
+    protected native String getPublicIdNative(int nativeNode);
+    protected native String getSystemIdNative(int nativeNode);
+    protected native String getNotationNameNative(int nativeNode);
+
+    String publicId;
+    String systemId;
+    String notationName;
+}
