@@ -26,6 +26,20 @@ public class JAttr extends JNode implements org.w3c.dom.Attr {
         return nativeNode != 0 ? (org.w3c.dom.Element) JNode.createNode(getOwnerElementNative(nativeNode),this) : null;
     }
 
+    public org.w3c.dom.TypeInfo getSchemaTypeInfo() {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
+    public boolean isId() {
+        if (nativeNode == 0)
+            return false;
+        throwDOMException((short) 16, "Unimplemented!");
+        return false;
+    }
+
     java.lang.String name;
     boolean specified;
     java.lang.String value;

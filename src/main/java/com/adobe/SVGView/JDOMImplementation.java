@@ -22,6 +22,13 @@ public class JDOMImplementation implements org.w3c.dom.DOMImplementation {
         return nativeDOMImpl != 0 ? (org.w3c.dom.Document) JNode.createNode(createDocumentNative(nativeDOMImpl, namespaceURI, qualifiedName, ((JNode)doctype).getNativeNode()), this) : null;
     }
     
+    public java.lang.Object getFeature(java.lang.String feature, java.lang.String version) {
+        if (nativeDOMImpl == 0)
+            return null;
+        JNode.throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
     public static JDOMImplementation createDOMImplementation(int nativeDOMImpl) {
         if (nativeDOMImpl == 0) return null;
         JDOMImplementation domImpl = getContextNative(nativeDOMImpl);

@@ -77,6 +77,99 @@ public class JDocument extends JNode implements org.w3c.dom.Document {
     public org.w3c.dom.Element getElementById(java.lang.String elementId) {
         return nativeNode != 0 ? (org.w3c.dom.Element)JNode.createNode(getElementByIdNative(nativeNode,elementId), this) : null;
     }
+    public java.lang.String getInputEncoding() {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
+    public java.lang.String getXmlEncoding() {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
+    public boolean getXmlStandalone() {
+        if (nativeNode == 0)
+            return false;
+        throwDOMException((short) 16, "Unimplemented!");
+        return false;
+    }
+
+    public void setXmlStandalone(boolean xmlStandalone) throws org.w3c.dom.DOMException {
+        if (nativeNode == 0)
+            return;
+        throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public java.lang.String getXmlVersion() {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
+    public void setXmlVersion(java.lang.String xmlVersion) throws org.w3c.dom.DOMException {
+        if (nativeNode == 0)
+            return;
+        throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public boolean getStrictErrorChecking() {
+        if (nativeNode == 0)
+            return false;
+        throwDOMException((short) 16, "Unimplemented!");
+        return false;
+    }
+
+    public void setStrictErrorChecking(boolean strictErrorChecking) {
+        if (nativeNode == 0)
+            return;
+        throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public java.lang.String getDocumentURI() {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
+    public void setDocumentURI(java.lang.String documentURI) {
+        if (nativeNode == 0)
+            return;
+        throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public org.w3c.dom.Node adoptNode(org.w3c.dom.Node source) throws org.w3c.dom.DOMException {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
+    public org.w3c.dom.DOMConfiguration getDomConfig() {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
+    public void normalizeDocument() {
+        if (nativeNode == 0)
+            return;
+        throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public org.w3c.dom.Node renameNode(org.w3c.dom.Node n, java.lang.String namespaceURI, java.lang.String qualifiedName) throws org.w3c.dom.DOMException {
+        if (nativeNode == 0)
+            return null;
+        throwDOMException((short) 16, "Unimplemented!");
+        return null;
+    }
+
     
     org.w3c.dom.Element documentElement;
     org.w3c.dom.DOMImplementation implementation;

@@ -1,11 +1,10 @@
 package com.adobe.SVGView;
 
-import com.adobe.svg.JDOMException;
-
 import org.w3c.dom.Attr;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.TypeInfo;
 
 public class JElement extends JNode implements Element {
 
@@ -112,6 +111,31 @@ public class JElement extends JNode implements Element {
 	return false;
     }
 
+    public TypeInfo getSchemaTypeInfo() {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public void setIdAttribute(String name, boolean isId) throws DOMException {
+	if (nativeNode == 0)
+	    return;
+	throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public void setIdAttributeNS(String namespaceURI, String localName, boolean isId) throws DOMException {
+	if (nativeNode == 0)
+	    return;
+	throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public void setIdAttributeNode(Attr idAttr, boolean isId) throws DOMException {
+	if (nativeNode == 0)
+	    return;
+	throwDOMException((short) 16, "Unimplemented!");
+    }
+
     protected native String getTagNameNative(int nativeNode);
     protected native void setAttributeNative(int nativeNode, String name, String value);
     protected native String getAttributeNative(int nativeNode, String name);
@@ -126,16 +150,6 @@ public class JElement extends JNode implements Element {
     protected native int getAttributeNodeNSNative(int nativeNode, String namespaceURI, String localName);
     protected native int setAttributeNodeNSNative(int nativeNode, int newAttr);
     protected native int getElementsByTagNameNSNative(int nativeNode, String namespaceURI, String localName);
-
-    protected void throwDOMException(short code, String message) {
-	try {
-	    throw new JDOMException(code, message);
-	} 
-	catch (JDOMException ex) {
-	    ex.printStackTrace();
-	    throw ex;
-	}
-    }
 
     public String tagName;
 }

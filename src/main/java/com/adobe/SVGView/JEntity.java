@@ -25,6 +25,27 @@ public class JEntity extends JNode implements Entity {
 	return getNotationNameNative(nativeNode);
     }
 
+    public String getInputEncoding() {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public String getXmlEncoding() {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public String getXmlVersion() {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
     protected native String getPublicIdNative(int nativeNode);
     protected native String getSystemIdNative(int nativeNode);
     protected native String getNotationNameNative(int nativeNode);

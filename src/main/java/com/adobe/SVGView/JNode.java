@@ -1,5 +1,6 @@
 package com.adobe.SVGView;
 
+import com.adobe.svg.JDOMException;
 import com.adobe.svg.events.JEvent;
 
 import org.w3c.dom.DOMException;
@@ -7,6 +8,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.UserDataHandler;
 import org.w3c.dom.events.Event;
 import org.w3c.dom.events.EventListener;
 import org.w3c.dom.events.EventTarget;
@@ -204,6 +206,100 @@ public class JNode implements Node, EventTarget {
 	return dispatchEventNative(nativeNode, ((JEvent)evt).getNativeEvent());
     }
 
+    public boolean isSupported(String feature, String version) {
+	return supports(feature, version);
+    }
+
+    public boolean hasAttributes() {
+	if (nativeNode == 0)
+	    return false;
+	throwDOMException((short) 16, "Unimplemented!");
+	return false;
+    }
+
+    public String getBaseURI() {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public short compareDocumentPosition(Node other) throws DOMException {
+	if (nativeNode == 0)
+	    return 0;
+	throwDOMException((short) 16, "Unimplemented!");
+	return 0;
+    }
+
+    public String getTextContent() throws DOMException {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public void setTextContent(String textContent) throws DOMException {
+	if (nativeNode == 0)
+	    return;
+	throwDOMException((short) 16, "Unimplemented!");
+    }
+
+    public boolean isSameNode(Node other) {
+	if (nativeNode == 0)
+	    return false;
+	throwDOMException((short) 16, "Unimplemented!");
+	return false;
+    }
+
+    public String lookupPrefix(String namespaceURI) {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public boolean isDefaultNamespace(String namespaceURI) {
+	if (nativeNode == 0)
+	    return false;
+	throwDOMException((short) 16, "Unimplemented!");
+	return false;
+    }
+
+    public String lookupNamespaceURI(String prefix) {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public boolean isEqualNode(Node arg) {
+	if (nativeNode == 0)
+	    return false;
+	throwDOMException((short) 16, "Unimplemented!");
+	return false;
+    }
+
+    public Object getFeature(String feature, String version) {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public Object setUserData(String key, Object data, UserDataHandler handler) {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public Object getUserData(String key) {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
     public static native short getNodeTypeNative(int nativeNode);
     public static native JNode getContextNative(int nativeNode);
     public static native Node createNode(int nativeNode, Object parent);
@@ -242,6 +338,16 @@ public class JNode implements Node, EventTarget {
     protected native void removeJSEventListenerNative(int nativeNode, String eventType, 
 						      String snippet, boolean useCapture);
     protected native boolean dispatchEventNative(int nativeNode, int nativeEvent); 
+
+    protected static void throwDOMException(short code, String message) {
+	try {
+	    throw new JDOMException(code, message);
+	} 
+	catch (JDOMException ex) {
+	    ex.printStackTrace();
+	    throw ex;
+	}
+    }
 
     public int getNativeNode() {
 	return nativeNode;

@@ -15,5 +15,26 @@ public class JText extends JCharacterData implements Text {
 	return (Text)JNode.createNode(splitTextNative(nativeNode, offset), this);
     }
 
+    public boolean isElementContentWhitespace() {
+	if (nativeNode == 0)
+	    return false;
+	throwDOMException((short) 16, "Unimplemented!");
+	return false;
+    }
+
+    public String getWholeText() {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
+    public Text replaceWholeText(String content) throws DOMException {
+	if (nativeNode == 0)
+	    return null;
+	throwDOMException((short) 16, "Unimplemented!");
+	return null;
+    }
+
     protected native int splitTextNative(int nativeNode, int offset);
 }

@@ -1,0 +1,499 @@
+/* Stand-in for NPSVG3, the SVG viewer's native half that Netscape Navigator loads as the plug-in
+ * (the renderer). It draws nothing: over libxml2 it holds each drawing's DOM for real, answers the
+ * natives of SVGViewer and the com.adobe.SVGView wrappers, and calls back into the Java peer. */
+#include <jni.h>
+#include <stdint.h>
+#include <stdlib.h>
+#include <string.h>
+#include <libxml/parser.h>
+#include <libxml/tree.h>
+#include <libxml/uri.h>
+#include <libxml/valid.h>
+
+/* Handles are 1-based indices into one table; 0 is "none". */
+enum { NODE = 1, NOTE, LIST, MAP, STYLE, IMPL, EVENT, PEER };
+typedef struct {
+    int kind, sub;   /* list: 0 children, 1 by name, 2 by namespace; map: 0 attributes, 1 entities, 2 notations */
+    void *p;         /* node, notation, list or map owner, styled element; a peer's document is its doc handle */
+    char *s1, *s2;   /* list names; peer src and font family; event type */
+    jobject ctx;     /* the Java wrapper; a peer's SVGViewer */
+    int target, cur, phase, bubbles, cancelable, stopped, prevented, doc, ok, aa;
+    float size;
+    jlong time;
+} H;
+static H *tab;
+static int ntab, cap, impl;
+static jobject peer;
+
+#define F(type, cls, name) JNIEXPORT type JNICALL Java_com_adobe_SVGView_##cls##_##name(JNIEnv *e, jobject o
+#define S(s) ((const char *)(s))
+
+static int add(int kind, void *p) {
+    if (ntab == cap)
+        tab = realloc(tab, (cap = cap ? 2 * cap : 256) * sizeof(H));
+    memset(&tab[ntab], 0, sizeof(H));
+    tab[ntab].kind = kind;
+    tab[ntab].p = p;
+    return ++ntab;
+}
+
+static int is(int h, int kind) { return h > 0 && h <= ntab && tab[h - 1].kind == kind; }
+static xmlNodePtr N(int h) { return is(h, NODE) ? tab[h - 1].p : NULL; }
+
+/* The same libxml2 node always gives the same handle, kept in its _private. */
+static int hn(void *v) {
+    xmlNodePtr n = v;
+    if (!n)
+        return 0;
+    if (!n->_private)
+        n->_private = (void *)(intptr_t)add(NODE, n);
+    return (int)(intptr_t)n->_private;
+}
+
+/* The handle of a list, map, style or notation over p, made on first use. */
+static int find(int kind, void *p, int sub, const char *a, const char *b) {
+    int h;
+    for (h = 1; h <= ntab; h++)
+        if (tab[h - 1].kind == kind && tab[h - 1].p == p && tab[h - 1].sub == sub
+            && !xmlStrcmp(BAD_CAST tab[h - 1].s1, BAD_CAST a) && !xmlStrcmp(BAD_CAST tab[h - 1].s2, BAD_CAST b))
+            return h;
+    h = add(kind, p);
+    tab[h - 1].sub = sub;
+    tab[h - 1].s1 = a ? strdup(a) : NULL;
+    tab[h - 1].s2 = b ? strdup(b) : NULL;
+    return h;
+}
+
+static char *str(JNIEnv *e, jstring s) {
+    const char *c;
+    char *r;
+    if (!s)
+        return NULL;
+    c = (*e)->GetStringUTFChars(e, s, NULL);
+    r = strdup(c);
+    (*e)->ReleaseStringUTFChars(e, s, c);
+    return r;
+}
+
+static jstring js(JNIEnv *e, const void *s) { return s ? (*e)->NewStringUTF(e, s) : NULL; }
+static jstring jsfree(JNIEnv *e, xmlChar *s) { jstring r = js(e, s); xmlFree(s); return r; }
+
+static jmethodID mid(JNIEnv *e, const char *name, const char *sig) {
+    return (*e)->GetMethodID(e, (*e)->GetObjectClass(e, peer), name, sig);
+}
+
+/* A DOM error goes to peer.throwDOMException, which leaves a JDOMException pending for the caller. */
+static void err(JNIEnv *e, int code, const char *reason) {
+    if (peer)
+        (*e)->CallVoidMethod(e, peer, mid(e, "throwDOMException", "(SLjava/lang/String;)V"), (jshort)code, js(e, reason));
+}
+
+/* Qualified names: libxml2 keeps the prefix on the namespace. */
+static jstring qname(JNIEnv *e, xmlNodePtr n) {
+    char *q;
+    jstring r;
+    if (!n->ns || !n->ns->prefix)
+        return js(e, n->name);
+    q = malloc(xmlStrlen(n->ns->prefix) + xmlStrlen(n->name) + 2);
+    strcat(strcat(strcpy(q, S(n->ns->prefix)), ":"), S(n->name));
+    r = js(e, q);
+    free(q);
+    return r;
+}
+
+static int qeq(xmlNodePtr n, const char *q) {
+    size_t l;
+    if (!q)
+        return 0;
+    if (n->ns && n->ns->prefix) {
+        l = strlen(S(n->ns->prefix));
+        if (strncmp(q, S(n->ns->prefix), l) || q[l] != ':')
+            return 0;
+        q += l + 1;
+    }
+    return !strcmp(q, S(n->name));
+}
+
+static int nseq(xmlNodePtr n, const char *uri, const char *local) {
+    int u = (uri && !strcmp(uri, "*")) || (n->ns ? uri && !strcmp(uri, S(n->ns->href)) : !uri || !*uri);
+    return u && local && (!strcmp(local, "*") || !strcmp(local, S(n->name)));
+}
+
+/* The next node after n in document order below root, not going into attributes, DTDs or entities. */
+static xmlNodePtr next(xmlNodePtr n, xmlNodePtr root) {
+    if (n->children && (n->type == XML_ELEMENT_NODE || n->type == XML_DOCUMENT_NODE || n->type == XML_DOCUMENT_FRAG_NODE))
+        return n->children;
+    for (; n && n != root; n = n->parent)
+        if (n->next)
+            return n->next;
+    return NULL;
+}
+
+/* The i-th node of a live list, or its length when i < 0. */
+static int listItem(int h, int i, xmlNodePtr *out) {
+    xmlNodePtr root = tab[h - 1].p, n;
+    int sub = tab[h - 1].sub, k = 0;
+    for (n = sub ? next(root, root) : root->children; n; n = sub ? next(n, root) : n->next)
+        if (!sub || (n->type == XML_ELEMENT_NODE && (sub == 1 ? !strcmp(tab[h - 1].s1, "*") || qeq(n, tab[h - 1].s1)
+                                                         : nseq(n, tab[h - 1].s1, tab[h - 1].s2))))
+            if (k++ == i) {
+                *out = n;
+                return k;
+            }
+    *out = NULL;
+    return k;
+}
+
+static xmlAttrPtr attr(xmlNodePtr n, const char *uri, const char *name, int ns) {
+    xmlAttrPtr a;
+    for (a = n && n->type == XML_ELEMENT_NODE ? n->properties : NULL; a; a = a->next)
+        if (ns ? nseq((xmlNodePtr)a, uri ? uri : "", name) : qeq((xmlNodePtr)a, name))
+            return a;
+    return NULL;
+}
+
+static xmlNodePtr child(xmlNodePtr n, const char *name) {
+    for (n = n ? n->children : NULL; n; n = n->next)
+        if (n->type == XML_ELEMENT_NODE && !strcmp(S(n->name), name))
+            return n;
+    return NULL;
+}
+
+/* The peer. */
+
+static int peerOf(JNIEnv *e, jobject o) {
+    int h, ok;
+    for (h = 1; h <= ntab; h++)
+        if (tab[h - 1].kind == PEER && (*e)->IsSameObject(e, tab[h - 1].ctx, o))
+            break;
+    if (h <= ntab) {
+        peer = tab[h - 1].ctx;
+        return h;
+    }
+    peer = (*e)->NewGlobalRef(e, o);
+    ok = (*e)->CallIntMethod(e, o, mid(e, "getSVGViewerInterfaceVersion", "()I")) == 27;
+    h = add(PEER, NULL);
+    tab[h - 1].ctx = peer;
+    tab[h - 1].ok = ok;
+    tab[h - 1].s2 = strdup("serif");
+    tab[h - 1].size = 12;
+    tab[h - 1].aa = 1;
+    tab[h - 1].doc = add(NODE, NULL);
+    return h;
+}
+
+static void load(JNIEnv *e, int ph) {
+    xmlDocPtr d = tab[ph - 1].ok && tab[ph - 1].s1 ? xmlReadFile(tab[ph - 1].s1, NULL, XML_PARSE_NOENT | XML_PARSE_NONET) : NULL;
+    int dh = tab[ph - 1].doc;
+    tab[dh - 1].p = d;
+    if (d)
+        d->_private = (void *)(intptr_t)dh;
+}
+
+#define V(type, name) JNIEXPORT type JNICALL Java_SVGViewer_##name(JNIEnv *e, jobject o
+
+V(void, setSrc), jstring src) {
+    int ph = peerOf(e, o);
+    tab[ph - 1].s1 = str(e, src);
+    load(e, ph);
+}
+V(jstring, getSrc)) { int ph = peerOf(e, o); return js(e, tab[ph - 1].s1); }
+V(void, setDefaultFontFamily), jstring s) { int ph = peerOf(e, o); tab[ph - 1].s2 = str(e, s); }
+V(jstring, getDefaultFontFamily)) { int ph = peerOf(e, o); return js(e, tab[ph - 1].s2); }
+V(void, setDefaultFontSize), jfloat s) { int ph = peerOf(e, o); tab[ph - 1].size = s; }
+V(jfloat, getDefaultFontSize)) { int ph = peerOf(e, o); return tab[ph - 1].size; }
+V(void, setDefaultAntialias), jboolean b) { int ph = peerOf(e, o); tab[ph - 1].aa = b; }
+V(jboolean, getDefaultAntialias)) { int ph = peerOf(e, o); return tab[ph - 1].aa; }
+V(void, reload)) { load(e, peerOf(e, o)); }
+V(jint, getSVGDocumentNative)) { int ph = peerOf(e, o), dh = tab[ph - 1].doc; return tab[dh - 1].p ? dh : 0; }
+V(jstring, getSVGViewerVersion)) { return js(e, "NPSVG3 stand-in over libxml2 " LIBXML_DOTTED_VERSION); }
+
+/* Contexts: each handle keeps its Java wrapper. */
+
+static jobject getContext(int h) { return h > 0 && h <= ntab ? tab[h - 1].ctx : NULL; }
+static void setContext(JNIEnv *e, jobject o, int h) {
+    if (h > 0 && h <= ntab)
+        tab[h - 1].ctx = (*e)->NewGlobalRef(e, o);
+}
+#define CONTEXT(cls) \
+    F(jobject, cls, getContextNative), jint h) { return getContext(h); } \
+    F(void, cls, setContextNative), jint h) { setContext(e, o, h); }
+CONTEXT(JNode)
+CONTEXT(JNodeList)
+CONTEXT(JNamedNodeMap)
+CONTEXT(JDOMImplementation)
+CONTEXT(JSVGCSSStyleDeclaration)
+
+F(jobject, JNode, createNode), jint h, jobject caller) {
+    if (!peer)
+        return NULL;
+    return (*e)->CallObjectMethod(e, peer, mid(e, "createNode", "(ILjava/lang/Object;)Lorg/w3c/dom/Node;"), h, caller);
+}
+
+/* Nodes */
+
+F(jshort, JNode, getNodeTypeNative), jint h) {
+    xmlNodePtr n = N(h);
+    if (is(h, NOTE))
+        return 12;
+    if (!n)
+        return 0;
+    return n->type == XML_DTD_NODE ? 10 : n->type == XML_ENTITY_DECL ? 6 : n->type == XML_HTML_DOCUMENT_NODE ? 9 : n->type;
+}
+F(jstring, JNode, getNodeNameNative), jint h) {
+    xmlNodePtr n = N(h);
+    if (is(h, NOTE))
+        return js(e, ((xmlNotationPtr)tab[h - 1].p)->name);
+    if (!n)
+        return NULL;
+    switch (n->type) {
+    case XML_ELEMENT_NODE: case XML_ATTRIBUTE_NODE: return qname(e, n);
+    case XML_TEXT_NODE: return js(e, "#text");
+    case XML_CDATA_SECTION_NODE: return js(e, "#cdata-section");
+    case XML_COMMENT_NODE: return js(e, "#comment");
+    case XML_DOCUMENT_NODE: case XML_HTML_DOCUMENT_NODE: return js(e, "#document");
+    case XML_DOCUMENT_FRAG_NODE: return js(e, "#document-fragment");
+    default: return js(e, n->name);
+    }
+}
+F(jstring, JNode, getNodeValueNative), jint h) {
+    xmlNodePtr n = N(h);
+    if (!n)
+        return NULL;
+    switch (n->type) {
+    case XML_ATTRIBUTE_NODE: return jsfree(e, xmlNodeGetContent(n));
+    case XML_TEXT_NODE: case XML_CDATA_SECTION_NODE: case XML_COMMENT_NODE: case XML_PI_NODE: return js(e, n->content);
+    default: return NULL;
+    }
+}
+F(jint, JNode, getParentNodeNative), jint h) {
+    xmlNodePtr n = N(h);
+    return n && n->type != XML_ATTRIBUTE_NODE ? hn(n->parent) : 0;
+}
+F(jint, JNode, getChildNodesNative), jint h) { return N(h) ? find(LIST, N(h), 0, NULL, NULL) : 0; }
+F(jint, JNode, getFirstChildNative), jint h) { return N(h) ? hn(N(h)->children) : 0; }
+F(jint, JNode, getLastChildNative), jint h) { return N(h) ? hn(N(h)->last) : 0; }
+F(jint, JNode, getPreviousSiblingNative), jint h) {
+    xmlNodePtr n = N(h);
+    return n && n->type != XML_ATTRIBUTE_NODE ? hn(n->prev) : 0;
+}
+F(jint, JNode, getNextSiblingNative), jint h) {
+    xmlNodePtr n = N(h);
+    return n && n->type != XML_ATTRIBUTE_NODE ? hn(n->next) : 0;
+}
+F(jint, JNode, getAttributesNative), jint h) {
+    xmlNodePtr n = N(h);
+    return n && n->type == XML_ELEMENT_NODE ? find(MAP, n, 0, NULL, NULL) : 0;
+}
+F(jint, JNode, getOwnerDocumentNative), jint h) {
+    xmlNodePtr n = N(h);
+    return n && n->type != XML_DOCUMENT_NODE ? hn(n->doc) : 0;
+}
+F(jboolean, JNode, hasChildNodesNative), jint h) { return N(h) && N(h)->children; }
+static int feature(JNIEnv *e, jstring feature, jstring version) {
+    char *f = str(e, feature), *v = str(e, version);
+    int r = f && ((!xmlStrcasecmp(BAD_CAST f, BAD_CAST "Core") || !xmlStrcasecmp(BAD_CAST f, BAD_CAST "XML"))
+                      ? !v || !*v || !strcmp(v, "1.0") || !strcmp(v, "2.0")
+                      : (!xmlStrcasecmp(BAD_CAST f, BAD_CAST "Events") || !xmlStrcasecmp(BAD_CAST f, BAD_CAST "UIEvents")
+                         || !xmlStrcasecmp(BAD_CAST f, BAD_CAST "MouseEvents")) && (!v || !*v || !strcmp(v, "2.0")));
+    free(f);
+    free(v);
+    return r;
+}
+F(jboolean, JNode, supportsNative), jint h, jstring f, jstring v) { return feature(e, f, v); }
+static int named(xmlNodePtr n) { return n && (n->type == XML_ELEMENT_NODE || n->type == XML_ATTRIBUTE_NODE); }
+F(jstring, JNode, getNamespaceURINative), jint h) { return named(N(h)) && N(h)->ns ? js(e, N(h)->ns->href) : NULL; }
+F(jstring, JNode, getPrefixNative), jint h) { return named(N(h)) && N(h)->ns ? js(e, N(h)->ns->prefix) : NULL; }
+F(jstring, JNode, getLocalNameNative), jint h) { return named(N(h)) ? js(e, N(h)->name) : NULL; }
+
+/* Lists and maps */
+
+F(jint, JNodeList, itemNative), jint h, jint i) {
+    xmlNodePtr n;
+    if (!is(h, LIST) || i < 0)
+        return 0;
+    listItem(h, i, &n);
+    return hn(n);
+}
+F(jint, JNodeList, getLengthNative), jint h) {
+    xmlNodePtr n;
+    return is(h, LIST) ? listItem(h, -1, &n) : 0;
+}
+
+typedef struct { int i; void *hit; } Scan;
+static void scanner(void *payload, void *data, const xmlChar *name) {
+    Scan *s = data;
+    if (s->i-- == 0)
+        s->hit = payload;
+}
+static xmlHashTablePtr table(int h) {
+    xmlDtdPtr d = tab[h - 1].p;
+    return tab[h - 1].sub == 1 ? d->entities : d->notations;
+}
+static int mapHandle(int h, void *p) { return !p ? 0 : tab[h - 1].sub == 2 ? find(NOTE, p, 0, NULL, NULL) : hn(p); }
+F(jint, JNamedNodeMap, getNamedItemNative), jint h, jstring name) {
+    char *s = str(e, name);
+    void *p = !is(h, MAP) || !s ? NULL : tab[h - 1].sub ? xmlHashLookup(table(h), BAD_CAST s) : attr(tab[h - 1].p, NULL, s, 0);
+    free(s);
+    return mapHandle(h, p);
+}
+F(jint, JNamedNodeMap, itemNative), jint h, jint i) {
+    xmlAttrPtr a;
+    Scan s = {i, NULL};
+    if (!is(h, MAP) || i < 0)
+        return 0;
+    if (tab[h - 1].sub)
+        xmlHashScan(table(h), scanner, &s);
+    else
+        for (a = ((xmlNodePtr)tab[h - 1].p)->properties; a && !s.hit; a = a->next)
+            if (s.i-- == 0)
+                s.hit = a;
+    return mapHandle(h, s.hit);
+}
+F(jint, JNamedNodeMap, getLengthNative), jint h) {
+    xmlAttrPtr a;
+    int k = 0;
+    if (!is(h, MAP))
+        return 0;
+    if (tab[h - 1].sub)
+        return table(h) ? xmlHashSize(table(h)) : 0;
+    for (a = ((xmlNodePtr)tab[h - 1].p)->properties; a; a = a->next)
+        k++;
+    return k;
+}
+F(jint, JNamedNodeMap, getNamedItemNSNative), jint h, jstring uri, jstring local) {
+    char *u = str(e, uri), *l = str(e, local);
+    int r = is(h, MAP) && !tab[h - 1].sub ? hn(attr(tab[h - 1].p, u, l, 1)) : 0;
+    free(u);
+    free(l);
+    return r;
+}
+
+/* Documents */
+
+F(jint, JDocument, getDoctypeNative), jint h) { return N(h) ? hn(xmlGetIntSubset((xmlDocPtr)N(h))) : 0; }
+F(jint, JDocument, getImplementationNative), jint h) { return impl ? impl : (impl = add(IMPL, NULL)); }
+F(jint, JDocument, getDocumentElementNative), jint h) { return N(h) ? hn(xmlDocGetRootElement((xmlDocPtr)N(h))) : 0; }
+static int byTag(JNIEnv *e, int h, int sub, jstring a, jstring b) {
+    char *s1 = str(e, a), *s2 = str(e, b);
+    int r = N(h) ? find(LIST, N(h), sub, sub == 1 && !s1 ? "" : s1, sub == 2 && !s2 ? "" : s2) : 0;
+    free(s1);
+    free(s2);
+    return r;
+}
+F(jint, JDocument, getElementsByTagNameNative), jint h, jstring name) { return byTag(e, h, 1, name, NULL); }
+F(jint, JDocument, getElementsByTagNameNSNative), jint h, jstring uri, jstring local) { return byTag(e, h, 2, uri, local); }
+F(jint, JDocument, getElementByIdNative), jint h, jstring id) {
+    xmlNodePtr root = N(h), n;
+    char *s = str(e, id);
+    xmlAttrPtr a;
+    for (n = root && s ? next(root, root) : NULL; n; n = next(n, root))
+        if (n->type == XML_ELEMENT_NODE && (a = xmlHasNsProp(n, BAD_CAST "id", NULL))
+            && a->children && !xmlStrcmp(a->children->content, BAD_CAST s))
+            break;
+    free(s);
+    return hn(n);
+}
+
+/* Elements and attributes */
+
+F(jstring, JElement, getTagNameNative), jint h) { return N(h) ? qname(e, N(h)) : NULL; }
+F(jstring, JElement, getAttributeNative), jint h, jstring name) {
+    char *s = str(e, name);
+    xmlAttrPtr a = attr(N(h), NULL, s, 0);
+    free(s);
+    return a ? jsfree(e, xmlNodeGetContent((xmlNodePtr)a)) : js(e, "");
+}
+F(jint, JElement, getAttributeNodeNative), jint h, jstring name) {
+    char *s = str(e, name);
+    int r = hn(attr(N(h), NULL, s, 0));
+    free(s);
+    return r;
+}
+F(jstring, JElement, getAttributeNSNative), jint h, jstring uri, jstring local) {
+    char *u = str(e, uri), *l = str(e, local);
+    xmlAttrPtr a = attr(N(h), u, l, 1);
+    free(u);
+    free(l);
+    return a ? jsfree(e, xmlNodeGetContent((xmlNodePtr)a)) : js(e, "");
+}
+F(jint, JElement, getAttributeNodeNSNative), jint h, jstring uri, jstring local) {
+    char *u = str(e, uri), *l = str(e, local);
+    int r = hn(attr(N(h), u, l, 1));
+    free(u);
+    free(l);
+    return r;
+}
+F(jint, JElement, getElementsByTagNameNative), jint h, jstring name) { return byTag(e, h, 1, name, NULL); }
+F(jint, JElement, getElementsByTagNameNSNative), jint h, jstring uri, jstring local) { return byTag(e, h, 2, uri, local); }
+
+F(jstring, JAttr, getNameNative), jint h) { return N(h) ? qname(e, N(h)) : NULL; }
+F(jboolean, JAttr, getSpecifiedNative), jint h) { return JNI_TRUE; }
+F(jstring, JAttr, getValueNative), jint h) { return N(h) ? jsfree(e, xmlNodeGetContent(N(h))) : NULL; }
+F(jint, JAttr, getOwnerElementNative), jint h) { return N(h) ? hn(N(h)->parent) : 0; }
+
+/* Character data and processing instructions */
+
+F(jstring, JCharacterData, getDataNative), jint h) { return N(h) ? js(e, N(h)->content) : NULL; }
+F(jint, JCharacterData, getLengthNative), jint h) { return N(h) && N(h)->content ? xmlUTF8Strlen(N(h)->content) : 0; }
+/* How many characters from off a count covers, or -1 after INDEX_SIZE_ERR when they lie outside the data. */
+static int range(JNIEnv *e, xmlNodePtr n, int off, int count) {
+    int len = n->content ? xmlUTF8Strlen(n->content) : 0;
+    if (off < 0 || off > len || count < 0) {
+        err(e, 1, "INDEX_SIZE_ERR");
+        return -1;
+    }
+    return count > len - off ? len - off : count;
+}
+F(jstring, JCharacterData, substringDataNative), jint h, jint off, jint count) {
+    int k = N(h) ? range(e, N(h), off, count) : -1;
+    return k < 0 ? NULL : jsfree(e, xmlUTF8Strsub(N(h)->content ? N(h)->content : BAD_CAST "", off, k));
+}
+F(jstring, JProcessingInstruction, getTargetNative), jint h) { return N(h) ? js(e, N(h)->name) : NULL; }
+F(jstring, JProcessingInstruction, getDataNative), jint h) { return N(h) ? js(e, N(h)->content) : NULL; }
+
+/* Document types, entities, notations */
+
+F(jstring, JDocumentType, getNameNative), jint h) { return N(h) ? js(e, N(h)->name) : NULL; }
+F(jint, JDocumentType, getEntitiesNative), jint h) { return N(h) ? find(MAP, N(h), 1, NULL, NULL) : 0; }
+F(jint, JDocumentType, getNotationsNative), jint h) { return N(h) ? find(MAP, N(h), 2, NULL, NULL) : 0; }
+F(jstring, JDocumentType, getPublicIdNative), jint h) { return N(h) ? js(e, ((xmlDtdPtr)N(h))->ExternalID) : NULL; }
+F(jstring, JDocumentType, getSystemIdNative), jint h) { return N(h) ? js(e, ((xmlDtdPtr)N(h))->SystemID) : NULL; }
+F(jstring, JDocumentType, getInternalSubsetNative), jint h) {
+    xmlNodePtr n;
+    xmlBufferPtr b;
+    jstring r;
+    if (!N(h) || (!N(h)->children && !((xmlDtdPtr)N(h))->notations))
+        return NULL;
+    b = xmlBufferCreate();
+    for (n = N(h)->children; n; n = n->next)
+        xmlNodeDump(b, n->doc, n, 0, 0);
+    if (((xmlDtdPtr)N(h))->notations)
+        xmlDumpNotationTable(b, ((xmlDtdPtr)N(h))->notations);
+    r = js(e, xmlBufferContent(b));
+    xmlBufferFree(b);
+    return r;
+}
+F(jstring, JEntity, getPublicIdNative), jint h) { return N(h) ? js(e, ((xmlEntityPtr)N(h))->ExternalID) : NULL; }
+F(jstring, JEntity, getSystemIdNative), jint h) { return N(h) ? js(e, ((xmlEntityPtr)N(h))->SystemID) : NULL; }
+F(jstring, JEntity, getNotationNameNative), jint h) {
+    xmlEntityPtr n = (xmlEntityPtr)N(h);
+    return n && n->etype == XML_EXTERNAL_GENERAL_UNPARSED_ENTITY ? js(e, n->content) : NULL;
+}
+F(jstring, JNotation, getPublicIdNative), jint h) { return is(h, NOTE) ? js(e, ((xmlNotationPtr)tab[h - 1].p)->PublicID) : NULL; }
+F(jstring, JNotation, getSystemIdNative), jint h) { return is(h, NOTE) ? js(e, ((xmlNotationPtr)tab[h - 1].p)->SystemID) : NULL; }
+
+/* SVG documents */
+
+F(jstring, JSVGDocument, getTitleNative), jint h) {
+    xmlNodePtr t = N(h) ? child(xmlDocGetRootElement((xmlDocPtr)N(h)), "title") : NULL;
+    return t ? jsfree(e, xmlNodeGetContent(t)) : js(e, "");
+}
+F(jstring, JSVGDocument, getReferrerNative), jint h) { return NULL; }
+F(jstring, JSVGDocument, getDomainNative), jint h) {
+    xmlURIPtr u = N(h) ? xmlParseURI(S(((xmlDocPtr)N(h))->URL)) : NULL;
+    jstring r = u ? js(e, u->server) : NULL;
+    xmlFreeURI(u);
+    return r;
+}
+F(jstring, JSVGDocument, getURLNative), jint h) { return N(h) ? js(e, ((xmlDocPtr)N(h))->URL) : NULL; }
