@@ -89,14 +89,17 @@ static void err(JNIEnv *e, int code, const char *reason) {
 }
 
 /* Qualified names: libxml2 keeps the prefix on the namespace. */
-static jstring qname(JNIEnv *e, xmlNodePtr n) {
+static char *qn(xmlNodePtr n) {
     char *q;
-    jstring r;
     if (!n->ns || !n->ns->prefix)
-        return js(e, n->name);
+        return strdup(S(n->name));
     q = malloc(xmlStrlen(n->ns->prefix) + xmlStrlen(n->name) + 2);
-    strcat(strcat(strcpy(q, S(n->ns->prefix)), ":"), S(n->name));
-    r = js(e, q);
+    return strcat(strcat(strcpy(q, S(n->ns->prefix)), ":"), S(n->name));
+}
+
+static jstring qname(JNIEnv *e, xmlNodePtr n) {
+    char *q = qn(n);
+    jstring r = js(e, q);
     free(q);
     return r;
 }
@@ -497,3 +500,378 @@ F(jstring, JSVGDocument, getDomainNative), jint h) {
     return r;
 }
 F(jstring, JSVGDocument, getURLNative), jint h) { return N(h) ? js(e, ((xmlDocPtr)N(h))->URL) : NULL; }
+
+/* Changing the tree. libxml2's add functions merge and free text nodes, so children are linked by hand. */
+
+static void link(xmlNodePtr parent, xmlNodePtr n, xmlNodePtr ref) {
+    xmlUnlinkNode(n);
+    n->parent = parent;
+    n->next = ref;
+    n->prev = ref ? ref->prev : parent->last;
+    if (n->prev)
+        n->prev->next = n;
+    else
+        parent->children = n;
+    if (ref)
+        ref->prev = n;
+    else
+        parent->last = n;
+    if (n->doc != parent->doc)
+        xmlSetTreeDoc(n, parent->doc);
+}
+
+static void setText(xmlNodePtr n, const char *s) {
+    while (n->children)
+        xmlUnlinkNode(n->children);
+    link(n, xmlNewDocText(n->doc, BAD_CAST s), NULL);
+}
+
+static xmlNsPtr ns(const char *uri, const char *qname, const char **local) {
+    const char *colon = strchr(qname, ':');
+    char *prefix = colon ? strndup(qname, colon - qname) : NULL;
+    xmlNsPtr r = uri && *uri ? xmlNewNs(NULL, BAD_CAST uri, BAD_CAST prefix) : NULL;
+    *local = colon ? colon + 1 : qname;
+    free(prefix);
+    return r;
+}
+
+static int insert(JNIEnv *e, int ph, int nh, int rh) {
+    xmlNodePtr p = N(ph), n = N(nh), r = N(rh), a;
+    if (!p || !n)
+        return 0;
+    if (rh && (!r || r->parent != p || r->type == XML_ATTRIBUTE_NODE)) {
+        err(e, 8, "NOT_FOUND_ERR");
+        return 0;
+    }
+    for (a = p; a; a = a->parent)
+        if (a == n) {
+            err(e, 3, "HIERARCHY_REQUEST_ERR");
+            return 0;
+        }
+    if (n == r)
+        return nh;
+    if (n->type != XML_DOCUMENT_FRAG_NODE)
+        link(p, n, r);
+    while (n->type == XML_DOCUMENT_FRAG_NODE && n->children)
+        link(p, n->children, r);
+    return nh;
+}
+F(jint, JNode, insertBeforeNative), jint h, jint n, jint ref) { return insert(e, h, n, ref); }
+F(jint, JNode, appendChildNative), jint h, jint n) { return insert(e, h, n, 0); }
+F(jint, JNode, replaceChildNative), jint h, jint n, jint old) {
+    if (!insert(e, h, n, old) || n == old)
+        return n == old ? old : 0;
+    xmlUnlinkNode(N(old));
+    return old;
+}
+F(jint, JNode, removeChildNative), jint h, jint old) {
+    if (!N(h) || !N(old) || N(old)->parent != N(h) || N(old)->type == XML_ATTRIBUTE_NODE) {
+        err(e, 8, "NOT_FOUND_ERR");
+        return 0;
+    }
+    xmlUnlinkNode(N(old));
+    return old;
+}
+F(jint, JNode, cloneNodeNative), jint h, jboolean deep) { return N(h) ? hn(xmlDocCopyNode(N(h), N(h)->doc, deep ? 1 : 2)) : 0; }
+static void normalize(xmlNodePtr n) {
+    xmlNodePtr c = n->children, next;
+    while (c) {
+        next = c->next;
+        if (c->type == XML_TEXT_NODE && next && next->type == XML_TEXT_NODE) {
+            xmlNodeAddContent(c, next->content);
+            xmlUnlinkNode(next);
+            continue;
+        }
+        if (c->type == XML_TEXT_NODE && (!c->content || !*c->content))
+            xmlUnlinkNode(c);
+        else if (c->type == XML_ELEMENT_NODE)
+            normalize(c);
+        c = next;
+    }
+}
+F(void, JNode, normalizeNative), jint h) {
+    if (N(h))
+        normalize(N(h));
+}
+F(void, JNode, setPrefixNative), jint h, jstring prefix) {
+    char *s = str(e, prefix);
+    if (named(N(h)) && N(h)->ns)
+        N(h)->ns = xmlNewNs(NULL, N(h)->ns->href, BAD_CAST s);
+    free(s);
+}
+F(void, JNode, setNodeValueNative), jint h, jstring value) {
+    xmlNodePtr n = N(h);
+    char *s = str(e, value);
+    if (n && n->type == XML_ATTRIBUTE_NODE)
+        setText(n, s ? s : "");
+    else if (n && (n->type == XML_TEXT_NODE || n->type == XML_CDATA_SECTION_NODE || n->type == XML_COMMENT_NODE || n->type == XML_PI_NODE))
+        xmlNodeSetContent(n, BAD_CAST s);
+    free(s);
+}
+
+/* Creating nodes */
+
+#define CREATE1(name, make) F(jint, JDocument, name), jint h, jstring a) { \
+    xmlDocPtr d = (xmlDocPtr)N(h); char *s = str(e, a); int r = d && s ? hn(make) : 0; free(s); return r; }
+CREATE1(createElementNative, xmlNewDocNode(d, NULL, BAD_CAST s, NULL))
+CREATE1(createTextNodeNative, xmlNewDocText(d, BAD_CAST s))
+CREATE1(createCommentNative, xmlNewDocComment(d, BAD_CAST s))
+CREATE1(createCDATASectionNative, xmlNewCDataBlock(d, BAD_CAST s, strlen(s)))
+CREATE1(createAttributeNative, xmlNewDocProp(d, BAD_CAST s, NULL))
+CREATE1(createEntityReferenceNative, xmlNewReference(d, BAD_CAST s))
+F(jint, JDocument, createDocumentFragmentNative), jint h) { return N(h) ? hn(xmlNewDocFragment((xmlDocPtr)N(h))) : 0; }
+F(jint, JDocument, createProcessingInstructionNative), jint h, jstring target, jstring data) {
+    char *t = str(e, target), *d = str(e, data);
+    int r = N(h) && t ? hn(xmlNewDocPI((xmlDocPtr)N(h), BAD_CAST t, BAD_CAST d)) : 0;
+    free(t);
+    free(d);
+    return r;
+}
+static int createNS(JNIEnv *e, int h, jstring uri, jstring qname, int element) {
+    char *u = str(e, uri), *q = str(e, qname);
+    const char *local;
+    xmlNsPtr space = q ? ns(u, q, &local) : NULL;
+    xmlNodePtr n = !N(h) || !q ? NULL : element ? xmlNewDocNode((xmlDocPtr)N(h), NULL, BAD_CAST local, NULL)
+                                                : (xmlNodePtr)xmlNewDocProp((xmlDocPtr)N(h), BAD_CAST local, NULL);
+    if (n)
+        n->ns = space;
+    free(u);
+    free(q);
+    return hn(n);
+}
+F(jint, JDocument, createElementNSNative), jint h, jstring uri, jstring qname) { return createNS(e, h, uri, qname, 1); }
+F(jint, JDocument, createAttributeNSNative), jint h, jstring uri, jstring qname) { return createNS(e, h, uri, qname, 0); }
+F(jint, JDocument, importNodeNative), jint h, jint n, jboolean deep) {
+    return N(h) && N(n) ? hn(xmlDocCopyNode(N(n), (xmlDocPtr)N(h), deep ? 1 : 2)) : 0;
+}
+
+/* Attributes */
+
+static void linkAttr(xmlNodePtr n, xmlAttrPtr a) {
+    xmlAttrPtr last = n->properties;
+    xmlUnlinkNode((xmlNodePtr)a);
+    while (last && last->next)
+        last = last->next;
+    a->parent = n;
+    a->prev = last;
+    if (last)
+        last->next = a;
+    else
+        n->properties = a;
+    if (a->doc != n->doc)
+        xmlSetTreeDoc((xmlNodePtr)a, n->doc);
+}
+/* Sets an attribute node on the element, answering the one it replaced (by qualified name, or by namespace). */
+static int setNode(int h, int ah, int byNS) {
+    xmlNodePtr n = N(h), a = N(ah);
+    xmlAttrPtr old;
+    char *q;
+    if (!n || n->type != XML_ELEMENT_NODE || !a || a->type != XML_ATTRIBUTE_NODE)
+        return 0;
+    q = qn(a);
+    old = byNS ? attr(n, a->ns ? S(a->ns->href) : NULL, S(a->name), 1) : attr(n, NULL, q, 0);
+    free(q);
+    if (old == (xmlAttrPtr)a)
+        return 0;
+    if (old)
+        xmlUnlinkNode((xmlNodePtr)old);
+    linkAttr(n, (xmlAttrPtr)a);
+    return hn(old);
+}
+static int removeNode(JNIEnv *e, xmlAttrPtr a) {
+    if (!a) {
+        err(e, 8, "NOT_FOUND_ERR");
+        return 0;
+    }
+    xmlUnlinkNode((xmlNodePtr)a);
+    return hn(a);
+}
+F(void, JElement, setAttributeNative), jint h, jstring name, jstring value) {
+    char *s = str(e, name), *v = str(e, value);
+    xmlAttrPtr a = attr(N(h), NULL, s, 0);
+    if (a)
+        setText((xmlNodePtr)a, v ? v : "");
+    else if (N(h) && s)
+        xmlNewProp(N(h), BAD_CAST s, BAD_CAST v);
+    free(s);
+    free(v);
+}
+F(void, JElement, setAttributeNSNative), jint h, jstring uri, jstring qname, jstring value) {
+    char *u = str(e, uri), *q = str(e, qname), *v = str(e, value);
+    const char *local;
+    xmlNsPtr space = q ? ns(u, q, &local) : NULL;
+    xmlAttrPtr a = q ? attr(N(h), u, local, 1) : NULL;
+    if (!a && q && N(h) && N(h)->type == XML_ELEMENT_NODE)
+        linkAttr(N(h), a = xmlNewDocProp(N(h)->doc, BAD_CAST local, NULL));
+    if (a) {
+        a->ns = space;
+        setText((xmlNodePtr)a, v ? v : "");
+    }
+    free(u);
+    free(q);
+    free(v);
+}
+F(void, JElement, removeAttributeNative), jint h, jstring name) {
+    char *s = str(e, name);
+    xmlAttrPtr a = attr(N(h), NULL, s, 0);
+    if (a)
+        xmlUnlinkNode((xmlNodePtr)a);
+    free(s);
+}
+F(void, JElement, removeAttributeNSNative), jint h, jstring uri, jstring local) {
+    char *u = str(e, uri), *l = str(e, local);
+    xmlAttrPtr a = attr(N(h), u, l, 1);
+    if (a)
+        xmlUnlinkNode((xmlNodePtr)a);
+    free(u);
+    free(l);
+}
+F(jint, JElement, setAttributeNodeNative), jint h, jint a) { return setNode(h, a, 0); }
+F(jint, JElement, setAttributeNodeNSNative), jint h, jint a) { return setNode(h, a, 1); }
+F(jint, JElement, removeAttributeNodeNative), jint h, jint a) {
+    return removeNode(e, N(h) && N(a) && N(a)->type == XML_ATTRIBUTE_NODE && N(a)->parent == N(h) ? (xmlAttrPtr)N(a) : NULL);
+}
+F(void, JAttr, setValueNative), jint h, jstring value) {
+    char *v = str(e, value);
+    if (N(h))
+        setText(N(h), v ? v : "");
+    free(v);
+}
+F(jint, JNamedNodeMap, setNamedItemNative), jint h, jint n) { return is(h, MAP) && !tab[h - 1].sub ? setNode(hn(tab[h - 1].p), n, 0) : 0; }
+F(jint, JNamedNodeMap, setNamedItemNSNative), jint h, jint n) { return is(h, MAP) && !tab[h - 1].sub ? setNode(hn(tab[h - 1].p), n, 1) : 0; }
+F(jint, JNamedNodeMap, removeNamedItemNative), jint h, jstring name) {
+    char *s = str(e, name);
+    int r = is(h, MAP) && !tab[h - 1].sub ? removeNode(e, attr(tab[h - 1].p, NULL, s, 0)) : 0;
+    free(s);
+    return r;
+}
+F(jint, JNamedNodeMap, removeNamedItemNSNative), jint h, jstring uri, jstring local) {
+    char *u = str(e, uri), *l = str(e, local);
+    int r = is(h, MAP) && !tab[h - 1].sub ? removeNode(e, attr(tab[h - 1].p, u, l, 1)) : 0;
+    free(u);
+    free(l);
+    return r;
+}
+
+/* Character data */
+
+/* Replaces count characters from off with arg. */
+static void splice(JNIEnv *e, int h, int off, int count, jstring arg) {
+    xmlNodePtr n = N(h);
+    int k = n ? range(e, n, off, count) : -1, head;
+    const xmlChar *c;
+    char *s, *a;
+    if (k < 0)
+        return;
+    c = n->content ? n->content : BAD_CAST "";
+    a = str(e, arg);
+    head = xmlUTF8Strsize(c, off);
+    s = malloc(xmlStrlen(c) + (a ? strlen(a) : 0) + 1);
+    memcpy(s, c, head);
+    strcpy(s + head, a ? a : "");
+    strcat(s, S(c + head + xmlUTF8Strsize(c + head, k)));
+    xmlNodeSetContent(n, BAD_CAST s);
+    free(s);
+    free(a);
+}
+F(void, JCharacterData, setDataNative), jint h, jstring data) {
+    char *s = str(e, data);
+    if (N(h))
+        xmlNodeSetContent(N(h), BAD_CAST s);
+    free(s);
+}
+F(void, JCharacterData, appendDataNative), jint h, jstring arg) { splice(e, h, N(h) ? xmlUTF8Strlen(N(h)->content) : 0, 0, arg); }
+F(void, JCharacterData, insertDataNative), jint h, jint off, jstring arg) { splice(e, h, off, 0, arg); }
+F(void, JCharacterData, deleteDataNative), jint h, jint off, jint count) { splice(e, h, off, count, NULL); }
+F(void, JCharacterData, replaceDataNative), jint h, jint off, jint count, jstring arg) { splice(e, h, off, count, arg); }
+F(jint, JText, splitTextNative), jint h, jint off) {
+    xmlNodePtr n = N(h), tail;
+    xmlChar *head;
+    int b;
+    if (!n || range(e, n, off, 0) < 0)
+        return 0;
+    b = xmlUTF8Strsize(n->content, off);
+    tail = n->type == XML_CDATA_SECTION_NODE ? xmlNewCDataBlock(n->doc, n->content + b, xmlStrlen(n->content + b))
+                                             : xmlNewDocText(n->doc, n->content + b);
+    head = xmlStrndup(n->content, b);
+    xmlNodeSetContent(n, head);
+    xmlFree(head);
+    if (n->parent)
+        link(n->parent, tail, n->next);
+    return hn(tail);
+}
+F(void, JProcessingInstruction, setDataNative), jint h, jstring data) {
+    char *s = str(e, data);
+    if (N(h))
+        xmlNodeSetContent(N(h), BAD_CAST s);
+    free(s);
+}
+
+/* Style */
+
+F(jint, JSVGElement, getStyleNative), jint h) { return N(h) ? find(STYLE, N(h), 0, NULL, NULL) : 0; }
+F(void, JSVGCSSStyleDeclaration, setPropertyNative), jint h, jstring key, jstring value) {
+    char *k = str(e, key), *v = str(e, value), *old, *decl, *out;
+    xmlNodePtr n = is(h, STYLE) ? tab[h - 1].p : NULL;
+    size_t kl;
+    if (n && k) {
+        old = (char *)xmlGetNoNsProp(n, BAD_CAST "style");
+        out = calloc(1, (old ? strlen(old) : 0) + strlen(k) + (v ? strlen(v) : 0) + 3);
+        kl = strlen(k);
+        for (decl = old ? strtok(old, ";") : NULL; decl; decl = strtok(NULL, ";")) {
+            while (*decl == ' ')
+                decl++;
+            if (*decl && !(strncmp(decl, k, kl) == 0 && strspn(decl + kl, " ") + decl + kl == strchr(decl, ':')))
+                strcat(strcat(out, decl), ";");
+        }
+        strcat(strcat(strcat(out, k), ":"), v ? v : "");
+        xmlSetProp(n, BAD_CAST "style", BAD_CAST out);
+        xmlFree(old);
+        free(out);
+    }
+    free(k);
+    free(v);
+}
+
+/* DOM implementation */
+
+F(jboolean, JDOMImplementation, hasFeatureNative), jint h, jstring f, jstring v) { return feature(e, f, v); }
+F(jint, JDOMImplementation, createDocumentTypeNative), jint h, jstring qname, jstring pub, jstring sys) {
+    char *q = str(e, qname), *p = str(e, pub), *s = str(e, sys);
+    int r = hn(xmlCreateIntSubset(NULL, BAD_CAST q, BAD_CAST p, BAD_CAST s));
+    free(q);
+    free(p);
+    free(s);
+    return r;
+}
+F(jint, JDOMImplementation, createDocumentNative), jint h, jstring uri, jstring qname, jint type) {
+    xmlDocPtr d = xmlNewDoc(BAD_CAST "1.0");
+    int dh = hn(d), rh = createNS(e, dh, uri, qname, 1);
+    xmlNodePtr dtd = N(type);
+    if (!rh)
+        return 0;
+    xmlDocSetRootElement(d, N(rh));
+    if (dtd && dtd->type == XML_DTD_NODE) {
+        link((xmlNodePtr)d, dtd, d->children);
+        d->intSubset = (xmlDtdPtr)dtd;
+    }
+    return dh;
+}
+
+/* SVG documents */
+
+F(void, JSVGDocument, setTitleNative), jint h, jstring title) {
+    xmlNodePtr root = N(h) ? xmlDocGetRootElement((xmlDocPtr)N(h)) : NULL, t = child(root, "title");
+    char *s = str(e, title);
+    if (root && !t) {
+        t = xmlNewDocNode(root->doc, root->ns, BAD_CAST "title", NULL);
+        link(root, t, root->children);
+    }
+    if (t)
+        setText(t, s ? s : "");
+    free(s);
+}
+static int redraws;
+F(jint, JSVGDocument, suspend_1redrawNative), jint h, jint wait) { return ++redraws; }
+F(void, JSVGDocument, unsuspend_1redrawNative), jint h, jint id) {}
+F(void, JSVGDocument, unsuspend_1redraw_1allNative), jint h) {}
