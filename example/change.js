@@ -2,8 +2,8 @@
 var out = java.lang.System.out;
 var doc = plugin.getSVGDocument(), svg = "http://www.w3.org/2000/svg";
 function print(node, indent) {
-    if (node.getNodeType() == 3) {
-        if (String(node.getData()).trim() != "") out.println(indent + node.getData());
+    if (node.getNodeType() != 1) {
+        if (node.getNodeType() == 3 && String(node.getData()).trim() != "") out.println(indent + node.getData());
         return;
     }
     var line = indent + "<" + node.getNodeName(), attrs = node.getAttributes();

@@ -5,6 +5,7 @@
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/time.h>
 #include <libxml/parser.h>
 #include <libxml/tree.h>
 #include <libxml/uri.h>
@@ -164,6 +165,8 @@ static xmlNodePtr child(xmlNodePtr n, const char *name) {
 
 /* The peer. */
 
+static void run(JNIEnv *e, int dh);
+
 static int peerOf(JNIEnv *e, jobject o) {
     int h, ok;
     for (h = 1; h <= ntab; h++)
@@ -189,8 +192,10 @@ static void load(JNIEnv *e, int ph) {
     xmlDocPtr d = tab[ph - 1].ok && tab[ph - 1].s1 ? xmlReadFile(tab[ph - 1].s1, NULL, XML_PARSE_NOENT | XML_PARSE_NONET) : NULL;
     int dh = tab[ph - 1].doc;
     tab[dh - 1].p = d;
-    if (d)
+    if (d) {
         d->_private = (void *)(intptr_t)dh;
+        run(e, dh);
+    }
 }
 
 #define V(type, name) JNIEXPORT type JNICALL Java_SVGViewer_##name(JNIEnv *e, jobject o
@@ -875,3 +880,163 @@ static int redraws;
 F(jint, JSVGDocument, suspend_1redrawNative), jint h, jint wait) { return ++redraws; }
 F(void, JSVGDocument, unsuspend_1redrawNative), jint h, jint id) {}
 F(void, JSVGDocument, unsuspend_1redraw_1allNative), jint h) {}
+
+/* Events. Callbacks run Java that calls natives again, so only indices into the table are kept. */
+
+typedef struct Listener {
+    int node, capture;
+    char *type, *js;
+    jobject java;
+    struct Listener *next;
+} Listener;
+static Listener *listeners;
+
+static void listen(JNIEnv *e, int h, jstring type, jobject java, jstring js, jboolean capture) {
+    Listener *l = calloc(1, sizeof(Listener)), **end = &listeners;
+    l->node = h;
+    l->capture = capture;
+    l->type = str(e, type);
+    l->js = str(e, js);
+    l->java = java ? (*e)->NewGlobalRef(e, java) : NULL;
+    while (*end)
+        end = &(*end)->next;
+    *end = l;
+}
+static void unlisten(JNIEnv *e, int h, jstring type, jobject java, jstring js, jboolean capture) {
+    char *t = str(e, type), *f = str(e, js);
+    Listener *l;
+    for (l = listeners; l; l = l->next)
+        if (l->node == h && l->capture == capture && t && !strcmp(l->type, t)
+            && (java ? l->java && (*e)->IsSameObject(e, l->java, java) : l->js && f && !strcmp(l->js, f))) {
+            l->node = 0;
+            break;
+        }
+    free(t);
+    free(f);
+}
+F(void, JNode, addEventListenerNative), jint h, jstring type, jobject l, jboolean c) { listen(e, h, type, l, NULL, c); }
+F(void, JNode, addJSEventListenerNative), jint h, jstring type, jstring f, jboolean c) { listen(e, h, type, NULL, f, c); }
+F(void, JNode, removeEventListenerNative), jint h, jstring type, jobject l, jboolean c) { unlisten(e, h, type, l, NULL, c); }
+F(void, JNode, removeJSEventListenerNative), jint h, jstring type, jstring f, jboolean c) { unlisten(e, h, type, NULL, f, c); }
+
+static const char *eventClass(const char *type) {
+    static const char *mouse[] = {"click", "mousedown", "mouseup", "mouseover", "mousemove", "mouseout", NULL};
+    static const char *key[] = {"keydown", "keyup", "keypress", NULL};
+    const char **t;
+    for (t = mouse; *t; t++)
+        if (!strcmp(type, *t))
+            return "MouseEvent";
+    for (t = key; *t; t++)
+        if (!strcmp(type, *t))
+            return "KeyEvent";
+    return "UIEvent";
+}
+
+static int newEvent(const char *type, int ui) {
+    struct timeval now;
+    int ev = add(EVENT, NULL);
+    gettimeofday(&now, NULL);
+    tab[ev - 1].s1 = strdup(type);
+    tab[ev - 1].bubbles = tab[ev - 1].cancelable = ui && strcmp(eventClass(type), "UIEvent");
+    tab[ev - 1].time = (jlong)now.tv_sec * 1000 + now.tv_usec / 1000;
+    return ev;
+}
+
+/* Calls the listeners of one node in one phase, then, outside capture, its on<type> attribute. */
+static void fire(JNIEnv *e, int ev, int h, int phase) {
+    Listener *l;
+    char *name, *cls = strdup(eventClass(tab[ev - 1].s1));
+    xmlChar *script;
+    tab[ev - 1].cur = h;
+    tab[ev - 1].phase = phase;
+    for (l = listeners; l && !(*e)->ExceptionCheck(e); l = l->next)
+        if (l->node == h && l->capture == (phase == 1) && !strcmp(l->type, tab[ev - 1].s1)) {
+            if (l->java)
+                (*e)->CallBooleanMethod(e, peer, mid(e, "callJavaEventListener", "(ILjava/lang/String;Lorg/w3c/dom/events/EventListener;)Z"),
+                                        ev, js(e, cls), l->java);
+            else
+                (*e)->CallBooleanMethod(e, peer, mid(e, "callJSEventListener", "(ILjava/lang/String;Ljava/lang/String;)Z"),
+                                        ev, js(e, cls), js(e, l->js));
+        }
+    name = malloc(strlen(tab[ev - 1].s1) + 3);
+    strcat(strcpy(name, "on"), tab[ev - 1].s1);
+    script = phase != 1 && N(h) && N(h)->type == XML_ELEMENT_NODE ? xmlGetNoNsProp(N(h), BAD_CAST name) : NULL;
+    if (script && !(*e)->ExceptionCheck(e))
+        (*e)->CallBooleanMethod(e, peer, mid(e, "evaluateEventScript", "(IILjava/lang/String;Ljava/lang/String;)Z"),
+                                h, ev, js(e, cls), js(e, script));
+    xmlFree(script);
+    free(name);
+    free(cls);
+}
+
+/* Capture from the document down, the target, then bubbling up; false when a cancelable event was prevented. */
+static jboolean dispatch(JNIEnv *e, int ev, int target) {
+    xmlNodePtr n;
+    int depth = 0, i, *path;
+    if (!peer || !N(target) || !is(ev, EVENT))
+        return JNI_FALSE;
+    for (n = N(target)->parent; n; n = n->parent)
+        depth++;
+    path = malloc((depth + 1) * sizeof(int));
+    for (i = 0, n = N(target)->parent; n; n = n->parent)
+        path[i++] = hn(n);
+    tab[ev - 1].target = target;
+    tab[ev - 1].stopped = tab[ev - 1].prevented = 0;
+    for (i = depth - 1; i >= 0 && !tab[ev - 1].stopped; i--)
+        fire(e, ev, path[i], 1);
+    if (!tab[ev - 1].stopped)
+        fire(e, ev, target, 2);
+    for (i = 0; i < depth && tab[ev - 1].bubbles && !tab[ev - 1].stopped; i++)
+        fire(e, ev, path[i], 3);
+    free(path);
+    return !(tab[ev - 1].cancelable && tab[ev - 1].prevented);
+}
+F(jboolean, JNode, dispatchEventNative), jint h, jint ev) { return dispatch(e, ev, h); }
+
+JNIEXPORT jboolean JNICALL Java_netscape_plugin_Plugin_handleEvent(JNIEnv *e, jobject o, jstring type, jstring id) {
+    int ph = peerOf(e, o), dh = tab[ph - 1].doc, target = tab[dh - 1].p ? Java_com_adobe_SVGView_JDocument_getElementByIdNative(e, o, dh, id) : 0;
+    char *t = str(e, type);
+    int ev = target && t ? newEvent(t, 1) : 0;
+    free(t);
+    return ev ? dispatch(e, ev, target) : JNI_FALSE;
+}
+
+/* Where the peer can get its window: each <script> in document order, then a load event at the root. */
+static void run(JNIEnv *e, int dh) {
+    xmlNodePtr n;
+    xmlChar *script;
+    if (!(*e)->CallBooleanMethod(e, peer, mid(e, "canGetWindow", "()Z")))
+        return;
+    for (n = tab[dh - 1].p; n && !(*e)->ExceptionCheck(e); n = next(n, tab[dh - 1].p))
+        if (n->type == XML_ELEMENT_NODE && !strcmp(S(n->name), "script")) {
+            script = xmlNodeGetContent(n);
+            (*e)->CallBooleanMethod(e, peer, mid(e, "evaluateScript", "(Ljava/lang/String;)Z"), js(e, script));
+            xmlFree(script);
+        }
+    if (tab[dh - 1].p && !(*e)->ExceptionCheck(e))
+        dispatch(e, newEvent("load", 0), hn(xmlDocGetRootElement(tab[dh - 1].p)));
+}
+
+#define EV(type, name) JNIEXPORT type JNICALL Java_com_adobe_svg_events_JEvent_##name(JNIEnv *e, jobject o, jint h
+EV(jstring, getTypeNative)) { return is(h, EVENT) ? js(e, tab[h - 1].s1) : NULL; }
+EV(jint, getTargetNative)) { return is(h, EVENT) ? tab[h - 1].target : 0; }
+EV(jint, getCurrentTargetNative)) { return is(h, EVENT) ? tab[h - 1].cur : 0; }
+EV(jshort, getEventPhaseNative)) { return is(h, EVENT) ? tab[h - 1].phase : 0; }
+EV(jboolean, getBubblesNative)) { return is(h, EVENT) && tab[h - 1].bubbles; }
+EV(jboolean, getCancelableNative)) { return is(h, EVENT) && tab[h - 1].cancelable; }
+EV(jlong, getTimeStampNative)) { return is(h, EVENT) ? tab[h - 1].time : 0; }
+EV(void, stopPropagationNative)) {
+    if (is(h, EVENT))
+        tab[h - 1].stopped = 1;
+}
+EV(void, preventDefaultNative)) {
+    if (is(h, EVENT))
+        tab[h - 1].prevented = 1;
+}
+EV(void, initEventNative), jstring type, jboolean bubbles, jboolean cancelable) {
+    if (!is(h, EVENT))
+        return;
+    tab[h - 1].s1 = str(e, type);
+    tab[h - 1].bubbles = bubbles;
+    tab[h - 1].cancelable = cancelable;
+}

@@ -2,29 +2,24 @@
 // the page's JavaScript runs on Rhino, in one global scope.
 package netscape.plugin;
 
+import java.util.function.Function;
 import org.mozilla.javascript.Context;
-import org.mozilla.javascript.Function;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.Wrapper;
 
 public class Window extends netscape.javascript.JSObject {
-    private final Scriptable scope;
+    private final Scriptable scope = in(cx -> cx.initStandardObjects());
 
-    Window() {
-	Context cx = enter();
+    private static <T> T in(Function<Context, T> work) {
+	Context cx = Context.enter();
 	try {
-	    scope = cx.initStandardObjects();
+	    cx.getWrapFactory().setJavaPrimitiveWrap(false);
+	    return work.apply(cx);
 	} finally {
 	    Context.exit();
 	}
-    }
-
-    private static Context enter() {
-	Context cx = Context.enter();
-	cx.getWrapFactory().setJavaPrimitiveWrap(false);
-	return cx;
     }
 
     private static Object unwrap(Object o) {
@@ -38,54 +33,35 @@ public class Window extends netscape.javascript.JSObject {
     }
 
     public Object eval(String s) {
-	Context cx = enter();
-	try {
-	    return unwrap(cx.evaluateString(scope, s, "page", 1, null));
-	} finally {
-	    Context.exit();
-	}
+	return in(cx -> unwrap(cx.evaluateString(scope, s, "page", 1, null)));
     }
 
     public Object call(String methodName, Object... args) {
-	Context cx = enter();
-	try {
-	    Object[] jsArgs = new Object[args == null ? 0 : args.length];
-	    for (int i = 0; i < jsArgs.length; i++)
+	return in(cx -> {
+	    Object[] jsArgs = new Object[args.length];
+	    for (int i = 0; i < args.length; i++)
 		jsArgs[i] = Context.javaToJS(args[i], scope);
-	    Function f = (Function)ScriptableObject.getProperty(scope, methodName);
-	    return unwrap(f.call(cx, scope, scope, jsArgs));
-	} finally {
-	    Context.exit();
-	}
+	    return unwrap(ScriptableObject.callMethod(cx, scope, methodName, jsArgs));
+	});
     }
 
     public Object getMember(String name) {
-	return unwrap(ScriptableObject.getProperty(scope, name));
+	return in(cx -> unwrap(ScriptableObject.getProperty(scope, name)));
     }
 
     public void setMember(String name, Object value) {
-	Context.enter();
-	try {
-	    ScriptableObject.putProperty(scope, name, Context.javaToJS(value, scope));
-	} finally {
-	    Context.exit();
-	}
+	in(cx -> { ScriptableObject.putProperty(scope, name, Context.javaToJS(value, scope)); return null; });
     }
 
     public void removeMember(String name) {
-	ScriptableObject.deleteProperty(scope, name);
+	in(cx -> ScriptableObject.deleteProperty(scope, name));
     }
 
     public Object getSlot(int index) {
-	return unwrap(ScriptableObject.getProperty(scope, index));
+	return in(cx -> unwrap(ScriptableObject.getProperty(scope, index)));
     }
 
     public void setSlot(int index, Object value) {
-	Context.enter();
-	try {
-	    ScriptableObject.putProperty(scope, index, Context.javaToJS(value, scope));
-	} finally {
-	    Context.exit();
-	}
+	in(cx -> { ScriptableObject.putProperty(scope, index, Context.javaToJS(value, scope)); return null; });
     }
 }
