@@ -167,24 +167,25 @@ static xmlNodePtr child(xmlNodePtr n, const char *name) {
 
 static void run(JNIEnv *e, int dh);
 
-static int peerOf(JNIEnv *e, jobject o) {
+/* The viewer's entry, made the first time it is met; the one that loads or takes input becomes the peer. */
+static int peerOf(JNIEnv *e, jobject o, int remember) {
+    jobject was = peer;
     int h, ok;
     for (h = 1; h <= ntab; h++)
         if (tab[h - 1].kind == PEER && (*e)->IsSameObject(e, tab[h - 1].ctx, o))
             break;
-    if (h <= ntab) {
-        peer = tab[h - 1].ctx;
-        return h;
+    if (h > ntab) {
+        peer = (*e)->NewGlobalRef(e, o);
+        ok = (*e)->CallIntMethod(e, o, mid(e, "getSVGViewerInterfaceVersion", "()I")) == 27;
+        h = add(PEER, NULL);
+        tab[h - 1].ctx = peer;
+        tab[h - 1].ok = ok;
+        tab[h - 1].s2 = strdup("serif");
+        tab[h - 1].size = 12;
+        tab[h - 1].aa = 1;
+        tab[h - 1].doc = add(NODE, NULL);
     }
-    peer = (*e)->NewGlobalRef(e, o);
-    ok = (*e)->CallIntMethod(e, o, mid(e, "getSVGViewerInterfaceVersion", "()I")) == 27;
-    h = add(PEER, NULL);
-    tab[h - 1].ctx = peer;
-    tab[h - 1].ok = ok;
-    tab[h - 1].s2 = strdup("serif");
-    tab[h - 1].size = 12;
-    tab[h - 1].aa = 1;
-    tab[h - 1].doc = add(NODE, NULL);
+    peer = remember ? tab[h - 1].ctx : was;
     return h;
 }
 
@@ -201,19 +202,19 @@ static void load(JNIEnv *e, int ph) {
 #define V(type, name) JNIEXPORT type JNICALL Java_SVGViewer_##name(JNIEnv *e, jobject o
 
 V(void, setSrc), jstring src) {
-    int ph = peerOf(e, o);
+    int ph = peerOf(e, o, 1);
     tab[ph - 1].s1 = str(e, src);
     load(e, ph);
 }
-V(jstring, getSrc)) { int ph = peerOf(e, o); return js(e, tab[ph - 1].s1); }
-V(void, setDefaultFontFamily), jstring s) { int ph = peerOf(e, o); tab[ph - 1].s2 = str(e, s); }
-V(jstring, getDefaultFontFamily)) { int ph = peerOf(e, o); return js(e, tab[ph - 1].s2); }
-V(void, setDefaultFontSize), jfloat s) { int ph = peerOf(e, o); tab[ph - 1].size = s; }
-V(jfloat, getDefaultFontSize)) { int ph = peerOf(e, o); return tab[ph - 1].size; }
-V(void, setDefaultAntialias), jboolean b) { int ph = peerOf(e, o); tab[ph - 1].aa = b; }
-V(jboolean, getDefaultAntialias)) { int ph = peerOf(e, o); return tab[ph - 1].aa; }
-V(void, reload)) { load(e, peerOf(e, o)); }
-V(jint, getSVGDocumentNative)) { int ph = peerOf(e, o), dh = tab[ph - 1].doc; return tab[dh - 1].p ? dh : 0; }
+V(jstring, getSrc)) { int ph = peerOf(e, o, 0); return js(e, tab[ph - 1].s1); }
+V(void, setDefaultFontFamily), jstring s) { int ph = peerOf(e, o, 0); tab[ph - 1].s2 = str(e, s); }
+V(jstring, getDefaultFontFamily)) { int ph = peerOf(e, o, 0); return js(e, tab[ph - 1].s2); }
+V(void, setDefaultFontSize), jfloat s) { int ph = peerOf(e, o, 0); tab[ph - 1].size = s; }
+V(jfloat, getDefaultFontSize)) { int ph = peerOf(e, o, 0); return tab[ph - 1].size; }
+V(void, setDefaultAntialias), jboolean b) { int ph = peerOf(e, o, 0); tab[ph - 1].aa = b; }
+V(jboolean, getDefaultAntialias)) { int ph = peerOf(e, o, 0); return tab[ph - 1].aa; }
+V(void, reload)) { load(e, peerOf(e, o, 1)); }
+V(jint, getSVGDocumentNative)) { int ph = peerOf(e, o, 0), dh = tab[ph - 1].doc; return tab[dh - 1].p ? dh : 0; }
 V(jstring, getSVGViewerVersion)) { return js(e, "NPSVG3 stand-in over libxml2 " LIBXML_DOTTED_VERSION); }
 
 /* Contexts: each handle keeps its Java wrapper. */
@@ -994,7 +995,7 @@ static jboolean dispatch(JNIEnv *e, int ev, int target) {
 F(jboolean, JNode, dispatchEventNative), jint h, jint ev) { return dispatch(e, ev, h); }
 
 JNIEXPORT jboolean JNICALL Java_netscape_plugin_Plugin_handleEvent(JNIEnv *e, jobject o, jstring type, jstring id) {
-    int ph = peerOf(e, o), dh = tab[ph - 1].doc, target = tab[dh - 1].p ? Java_com_adobe_SVGView_JDocument_getElementByIdNative(e, o, dh, id) : 0;
+    int ph = peerOf(e, o, 1), dh = tab[ph - 1].doc, target = tab[dh - 1].p ? Java_com_adobe_SVGView_JDocument_getElementByIdNative(e, o, dh, id) : 0;
     char *t = str(e, type);
     int ev = target && t ? newEvent(t, 1) : 0;
     free(t);

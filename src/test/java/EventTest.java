@@ -73,4 +73,18 @@ public class EventTest {
 	assertSame(g, saved[0].getTarget());
 	assertTrue(saved[0] instanceof JMouseEvent);
     }
+
+    @Test
+    public void navigatorHostsTheExample() throws Exception {
+	java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+	java.io.PrintStream out = System.out;
+	System.setOut(new java.io.PrintStream(printed, true));
+	try {
+	    Navigator.main(new String[] {"example/drawing.svg", "example/events.js", "click:dot", "click:nothing"});
+	} finally {
+	    System.setOut(out);
+	}
+	assertTrue(printed.toString().endsWith("after onload: dot fill=orange\nlistener onInput: click on dot, style stroke:red\n"
+					       + "onclick attribute: click 1 on dot\nclick:dot -> true\nclick:nothing -> false\n"));
+    }
 }
