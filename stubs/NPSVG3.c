@@ -565,9 +565,10 @@ static int insert(JNIEnv *e, int ph, int nh, int rh) {
 F(jint, JNode, insertBeforeNative), jint h, jint n, jint ref) { return insert(e, h, n, ref); }
 F(jint, JNode, appendChildNative), jint h, jint n) { return insert(e, h, n, 0); }
 F(jint, JNode, replaceChildNative), jint h, jint n, jint old) {
-    if (!insert(e, h, n, old) || n == old)
-        return n == old ? old : 0;
-    xmlUnlinkNode(N(old));
+    if (!insert(e, h, n, old))
+        return 0;
+    if (n != old)
+        xmlUnlinkNode(N(old));
     return old;
 }
 F(jint, JNode, removeChildNative), jint h, jint old) {
