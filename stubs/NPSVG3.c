@@ -781,12 +781,13 @@ static void splice(JNIEnv *e, int h, int off, int count, jstring arg) {
     free(s);
     free(a);
 }
-F(void, JCharacterData, setDataNative), jint h, jstring data) {
+static void setData(JNIEnv *e, int h, jstring data) {
     char *s = str(e, data);
     if (N(h))
         xmlNodeSetContent(N(h), BAD_CAST s);
     free(s);
 }
+F(void, JCharacterData, setDataNative), jint h, jstring data) { setData(e, h, data); }
 F(void, JCharacterData, appendDataNative), jint h, jstring arg) { splice(e, h, N(h) ? xmlUTF8Strlen(N(h)->content) : 0, 0, arg); }
 F(void, JCharacterData, insertDataNative), jint h, jint off, jstring arg) { splice(e, h, off, 0, arg); }
 F(void, JCharacterData, deleteDataNative), jint h, jint off, jint count) { splice(e, h, off, count, NULL); }
@@ -807,12 +808,7 @@ F(jint, JText, splitTextNative), jint h, jint off) {
         link(n->parent, tail, n->next);
     return hn(tail);
 }
-F(void, JProcessingInstruction, setDataNative), jint h, jstring data) {
-    char *s = str(e, data);
-    if (N(h))
-        xmlNodeSetContent(N(h), BAD_CAST s);
-    free(s);
-}
+F(void, JProcessingInstruction, setDataNative), jint h, jstring data) { setData(e, h, data); }
 
 /* Style */
 
