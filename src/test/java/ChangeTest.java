@@ -43,6 +43,9 @@ public class ChangeTest {
 	g.appendChild(rect);
 	assertEquals(1, rects.getLength());
 	assertEquals("line ellipse text rect", names(g));
+	Element last = doc.createElement("use");
+	assertSame(last, g.insertBefore(last, null));
+	assertSame(last, g.removeChild(g.getLastChild()));
 	assertEquals(SVG, g.getChildNodes().item(3).getNamespaceURI());
 
 	DocumentFragment frag = doc.createDocumentFragment();
@@ -175,6 +178,9 @@ public class ChangeTest {
 	assertSame(made, type.getOwnerDocument());
 	assertEquals(SVG, made.getDocumentElement().getNamespaceURI());
 	assertEquals("svg", made.getDocumentElement().getTagName());
+	Document plain = impl.createDocument(SVG, "svg", null);
+	assertNull(plain.getDoctype());
+	assertEquals("svg", plain.getDocumentElement().getTagName());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class JDOMImplementation implements org.w3c.dom.DOMImplementation {
     
     public org.w3c.dom.Document createDocument(java.lang.String namespaceURI, java.lang.String qualifiedName, org.w3c.dom.DocumentType doctype)
     throws org.w3c.dom.DOMException {
-        return nativeDOMImpl != 0 ? (org.w3c.dom.Document) JNode.createNode(createDocumentNative(nativeDOMImpl, namespaceURI, qualifiedName, ((JNode)doctype).getNativeNode()), this) : null;
+        return nativeDOMImpl != 0 ? (org.w3c.dom.Document) JNode.createNode(createDocumentNative(nativeDOMImpl, namespaceURI, qualifiedName, doctype == null ? 0 : ((JNode)doctype).getNativeNode()), this) : null;
     }
     
     public java.lang.Object getFeature(java.lang.String feature, java.lang.String version) {

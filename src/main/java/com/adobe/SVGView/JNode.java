@@ -95,7 +95,7 @@ public class JNode implements Node, EventTarget {
     public Node insertBefore(Node newChild, Node refChild) throws DOMException {
 	if (nativeNode == 0) 
 	    return null;
-	return createNode(insertBeforeNative(nativeNode, ((JNode)newChild).getNativeNode(), ((JNode)refChild).getNativeNode()), this);
+	return createNode(insertBeforeNative(nativeNode, ((JNode)newChild).getNativeNode(), refChild == null ? 0 : ((JNode)refChild).getNativeNode()), this);
     }
 
     public Node replaceChild(Node newChild, Node oldChild) throws DOMException {
