@@ -226,7 +226,7 @@ public class SVGViewer extends netscape.plugin.Plugin {
                 rv = window.call(evtFuncName, evt);
             } catch (Throwable e) {
                 // just print out the warning and continue
-                System.out.println(new StringBuffer().append(evt.getType()).append(" script failed:").toString());
+                System.out.println(evt.getType() + " script failed:");
                 e.printStackTrace();
             }
             window.removeMember(evtNodeName);

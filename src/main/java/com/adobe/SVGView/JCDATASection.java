@@ -2,8 +2,8 @@ package com.adobe.SVGView;
 
 public class JCDATASection extends JText implements org.w3c.dom.CDATASection
 {
-    public JCDATASection(int cDATASectionNative)
+    public JCDATASection(int cdataSectionNative)
     {
-        super(cDATASectionNative);
+        super(cdataSectionNative);
     }
 }
