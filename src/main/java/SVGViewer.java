@@ -102,14 +102,13 @@ public class SVGViewer extends netscape.plugin.Plugin {
             return basename;
         }
         
-        String uniquename = "undefined";
         for (int i = 0; i < 100; ++i) {
-            uniquename = new StringBuffer(basename).append(i).toString();
+            String uniquename = basename + i;
             member = window.getMember(uniquename);
             if (member == null || member.equals("undefined"))
                 return uniquename;
         }
-        return uniquename = new StringBuffer(basename).append("_000").toString();
+        return basename + "_000";
     }
     
     
@@ -154,7 +153,6 @@ public class SVGViewer extends netscape.plugin.Plugin {
                           org.w3c.dom.events.EventListener listener)
     {
         try {
-            boolean success = false;
             org.w3c.dom.events.Event evt;
             if (classname.equals("MouseEvent")) {
                 evt = new com.adobe.svg.events.JMouseEvent(nativeEvent);
@@ -169,8 +167,7 @@ public class SVGViewer extends netscape.plugin.Plugin {
                 throw new IllegalArgumentException("That event class is not implemented!");
 
             listener.handleEvent(evt);
-            success = true;
-            return success;
+            return true;
         } catch (Throwable e) {
             // just print out the warning and continue
             System.out.println("callJSEventListener failed!");
@@ -283,10 +280,10 @@ public class SVGViewer extends netscape.plugin.Plugin {
     }
 
     protected int getSVGViewerInterfaceVersion() {
-        return ZIP_VERSION;
+        return INTERFACE_VERSION;
     }
     
-    public static final short ZIP_VERSION = 27;
+    public static final short INTERFACE_VERSION = 27;
     
     String SRC;
     String DefaultFontFamily;

@@ -35,8 +35,7 @@ public class JDOMImplementation implements org.w3c.dom.DOMImplementation {
         if (domImpl != null) {
             return domImpl;
         }
-        domImpl = new JDOMImplementation(nativeDOMImpl);
-        return domImpl;
+        return new JDOMImplementation(nativeDOMImpl);
     }
     
     public static native JDOMImplementation getContextNative(int nativeDOMImplNative);
